@@ -21,7 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -57,7 +57,7 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
     /**
      * Resolved once at class load. Every wallpaper branch and menu entry depends on it.
      */
-    private static final boolean wallpaperEnabled = !BuildFlags.isRestricted();
+    private static final boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
     private static final boolean shareEnabled = true;
 
     private static MivorioActivity.ThemeHelper navigationHelper = new MivorioActivity.ThemeHelper();
@@ -450,12 +450,12 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
                                 };
 
                                 // Explanation
-                                c.a builder = new c.a(this);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                                c alert = builder.b(alertText)
-                                        .a(alertOnClickListener)
-                                        .b(alertOnClickListener)
-                                        .a();
+                                AlertDialog alert = builder.setMessage(alertText)
+                                        .setPositiveButton(android.R.string.ok, alertOnClickListener)
+                                        .setNegativeButton(android.R.string.cancel, alertOnClickListener)
+                                        .create();
 
                                 alert.show();
                             } else {
@@ -535,7 +535,7 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
                     layoutManager = new LinearLayoutManager(this);
                     break;
                 case 1:
-                    layoutManager = new GridLayoutManager(this, columnCount);
+                    layoutManager = new ColumnGridLayoutManager(this, columnCount);
                     break;
                 default:
                     layoutManager = new LinearLayoutManager(this);

@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery148817_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery148817_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     /**
      * Static, so one ThemeHelper is shared by every instance of this activity.
      */
@@ -174,7 +174,7 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
         // wallpaper once permission is granted.
         permissionRequestCode = 2;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -202,11 +202,11 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                new android.support.v7.app.c.a(this)
-                        .b(text)
-                        .a(continueListener)
-                        .b(continueListener)
-                        .a()
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(text)
+                        .setPositiveButton(android.R.string.ok, continueListener)
+                        .setNegativeButton(android.R.string.cancel, continueListener)
+                        .create()
                         .show();
             } else {
                 // No explanation needed, we can request the permission.
@@ -307,7 +307,7 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
     Page change callbacks
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Applies the current caption state, without animation, to the page at position and to the
         // one after it.
         updateFragment(position, captionsVisible, false);
@@ -315,20 +315,20 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Drops the pager's pendingState before applying captions to the page at position.
         this.pager.pendingState = null;
         updateFragment(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {}
+    public final void onPageScrollStateChanged(int state) {}
 
 
 
     @Override
     protected boolean isParentReachable() {
-        return themeHelper.matchesTheme(this, "material");
+        return themeHelper.canReachParent(this, "material");
     }
 
 
@@ -429,7 +429,7 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
         }
 
         // Settings passed on to the photo fragments
-        captionSettings = CaptionSettings.fromContext(this);
+        captionSettings = CaptionSettings.getInstance(this);
 
         // Register for wallpaper changed broadcast
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -450,7 +450,7 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
             if (extras != null) {
                 int index = extras.getInt("index_position", -1);
                 if (index != -1) {
-                    this.pager.a(index, false);
+                    this.pager.setCurrentItem(index, false);
                 }
             }
         }
@@ -698,7 +698,7 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int index){
         if (wallpaperAllowed){
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isSupported()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isWallpaperSupported()) {
                 if (wallpaperAllowed) {
                     String filePath = getPhotoPath(index);
                     if (filePath != "") {
@@ -746,8 +746,8 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
-                                if (WallpaperHelper.isAvailable()) {
-                                    WallpaperHelper.launch(this);
+                                if (WallpaperHelper.hasWallpaperIntent()) {
+                                    WallpaperHelper.openWallpaperSettings(this);
                                 } else {
                                     try {
                                         if (filePath != "") {

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the Flurry analytics agent, which can't be had here: a plain replacement with just
+ * the members this app calls. It sends nothing; it logs each session, event and property through
+ * android.util.Log under the tag "FlurryAgent".
+ */
+package com.flurry.android;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public final class a {
+    private static final String TAG = "FlurryAgent";
+
+    private static boolean started;
+    private static b listener;
+
+    /**
+     * Starts the agent for the app; listener is told of each session that starts.
+     */
+    public static void a(Context context, b sessionListener) {
+        listener = sessionListener;
+        started = true;
+        Log.i(TAG, "agent started for " + context.getPackageName());
+    }
+
+    /**
+     * Whether the agent is started.
+     */
+    public static boolean a() {
+        return started;
+    }
+
+    /**
+     * Starts a session and tells the listener.
+     */
+    public static void b() {
+        Log.i(TAG, "session started");
+        if (listener != null) {
+            listener.a();
+        }
+    }
+
+    /**
+     * Logs an event with its parameters.
+     */
+    public static void a(String event, Map<String, String> params) {
+        Log.i(TAG, "event " + event + " " + params);
+    }
+
+    /**
+     * Logs a session property.
+     */
+    public static void a(String key, String value) {
+        Log.i(TAG, "property " + key + "=" + value);
+    }
+}
