@@ -180,7 +180,7 @@ public class WallpaperShareTest {
     }
 
     @Test
-    public void viewerMenuSetsAndSharesTheCurrentPhoto() {
+    public void viewerMenusSetAndShareTheCurrentPhoto() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(app, Gallery148817_Content.class).putExtra("index_position", 1);
         Gallery148817_Content activity = Robolectric.buildActivity(Gallery148817_Content.class, intent).setup().get();
@@ -190,6 +190,12 @@ public class WallpaperShareTest {
         assertAttachChooser(shadowOf(activity).getNextStartedActivity());
 
         shadowOf(activity).clickMenuItem(R.id.share);
+        assertShareChooser(shadowOf(activity).getNextStartedActivity(), "photo_2.jpg");
+
+        // The photo's long-press menu: its second entry is Share.
+        ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+        activity.pagerAdapter.fragmentRefs.get(1).get().getView().findViewById(R.id.photo).createContextMenu(menu);
+        activity.onContextItemSelected(menu.getItem(1));
         assertShareChooser(shadowOf(activity).getNextStartedActivity(), "photo_2.jpg");
     }
 }
