@@ -21,6 +21,8 @@ final class InterstitialHelper extends InterstitialHelperBase {
                 finishAdFlowOnError();
             }
         }
+        // AdHelper holds this helper statically, so the screen is not kept past its flow.
+        this.activity = null;
     }
 
     @Override
