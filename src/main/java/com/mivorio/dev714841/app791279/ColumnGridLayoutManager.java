@@ -48,7 +48,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            ((GridLayoutManager)this.recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(spanCount));
         }
     }
 
@@ -101,7 +101,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(recyclerView);
         this.recyclerViewRef = new WeakReference<>(recyclerView);
         int newSpanCount = computeSpanCount(spanCount);
-        setSpanCount(newSpanCount);
+        super.setSpanCount(newSpanCount);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Later recomputations start from the last chosen count, not the one passed to the
-        // constructor.
+        // Later recomputations start from the count last set here, by the constructor or a
+        // caller, not from a computed one.
         this.spanCount = spanCount;
     }
 }

@@ -81,7 +81,7 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
 
         String fileUrl = getPhotoPath(itemId);
 
-        if (fileUrl != "") {
+        if (!"".equals(fileUrl)) {
             Uri genericUri = Uri.parse(fileUrl);
 
             if (genericUri != null) {
@@ -229,7 +229,7 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
         // wrong photo or goes out of bounds.
         String result = photoPaths[position];
 
-        if (result != "") {
+        if (!"".equals(result)) {
             // Asset paths are relative to the gallery's folder inside assets. An empty entry is
             // passed through unprefixed, and every caller checks for it.
             result = "Gallery148817/gallery_791279_714841_148817/" + photoPaths[position];
@@ -245,7 +245,7 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
             // Use Attach Data intent to allow the user to set the wallpaper
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isWallpaperSupported()) {
                 if (wallpaperEnabled) {
-                    if (fileUrl != "") {
+                    if (!"".equals(fileUrl)) {
                         Uri fileUri = saveImageToGallery(itemId, wallpaperEnabled);
                         File imageFile = new File(fileUri.getPath());
                         String absolutePath = imageFile.getAbsolutePath();
@@ -273,6 +273,10 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
                             intentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         } else {
                             intentUri = null;
+                        }
+
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         String intentMime = "image/*";
@@ -303,7 +307,7 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
                                     WallpaperHelper.openWallpaperSettings(this);
                                 } else {
                                     try {
-                                        if (fileUrl != "") {
+                                        if (!"".equals(fileUrl)) {
                                             try {
                                                 // Set before setStream so WallpaperReceiver shows
                                                 // the success toast for this change. It is cleared
@@ -314,6 +318,7 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
                                                 InputStream stream = getResources().getAssets().open(fileUrl);
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                                 wallpaperManager.setStream(stream);
+                                                stream.close();
 
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException ioe) {
@@ -331,13 +336,14 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
                 }
             } else {
                 // Set in the background
-                if (fileUrl != "") {
+                if (!"".equals(fileUrl)) {
                     try {
                         wallpaperPending = true;
 
                         InputStream stream = getResources().getAssets().open(fileUrl);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(stream);
+                        stream.close();
 
                         getActivityTitleForAnalytics();
                     } catch (IOException ioe) {
@@ -629,7 +635,7 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
 
             String filePath = getPhotoPath(selectedPosition);
 
-            if (filePath != "") {
+            if (!"".equals(filePath)) {
                 // Shared through the app's FileAssetProvider authority with the asset path
                 // appended, so the receiving app reads the asset without it being copied to
                 // storage.

@@ -686,7 +686,7 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
     private String getPhotoPath(int index){
         String filePath = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery148817_photo_files);
-        if (index >= 0 && index < photoFiles.length && photoFiles[index] != "") {
+        if (index >= 0 && index < photoFiles.length && !"".equals(photoFiles[index])) {
             filePath = "Gallery148817/gallery_791279_714841_148817/" + photoFiles[index];
         }
         return filePath;
@@ -730,6 +730,10 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
 
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+
                         if (uri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(uri, "image/*");
@@ -762,6 +766,7 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
                                                 InputStream is1 = getResources().getAssets().open(filePath);
                                                 WallpaperManager wm1 = WallpaperManager.getInstance(this);
                                                 wm1.setStream(is1);
+                                                is1.close();
 
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e2) {
@@ -791,6 +796,7 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
                         InputStream is1 = getResources().getAssets().open(filePath2);
                         WallpaperManager wm1 = WallpaperManager.getInstance(this);
                         wm1.setStream(is1);
+                        is1.close();
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {

@@ -72,7 +72,6 @@ public abstract class InterstitialHelperBase {
         if (getShowPolicy() == ShowPolicy.RUN_FIRST) {
             // Run action immediately if it should not be delayed
             runPendingAction();
-            AdHelper.onInterstitialFinished();
         }
 
         boolean showAd = hasAdToShow();

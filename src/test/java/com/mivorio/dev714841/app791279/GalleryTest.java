@@ -11,8 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.ref.WeakReference;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -61,8 +59,14 @@ public class GalleryTest {
         ColumnGridLayoutManager manager = new ColumnGridLayoutManager(RuntimeEnvironment.getApplication(), 2);
         RecyclerView recycler = new RecyclerView(RuntimeEnvironment.getApplication());
         recycler.layout(0, 0, 1920, 100);
-        manager.recyclerViewRef = new WeakReference<>(recycler);
+        recycler.setLayoutManager(manager);
 
-        assertEquals(4, manager.computeSpanCount(2));
+        manager.onAttachedToWindow(recycler);
+        assertEquals(4, manager.getSpanCount());
+        // Attached again, as when the screen is recreated, or laid out after it: the count stays.
+        manager.onAttachedToWindow(recycler);
+        assertEquals(4, manager.getSpanCount());
+        manager.new SpanUpdateListener(recycler).onGlobalLayout();
+        assertEquals(4, manager.getSpanCount());
     }
 }

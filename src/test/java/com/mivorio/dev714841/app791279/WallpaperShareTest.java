@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +77,32 @@ public class WallpaperShareTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
+        }
+    }
+
+    /**
+     * The gallery with an empty first entry in its photo array, read as resources give it: a
+     * string of its own, not the literal.
+     */
+    public static final class EmptyFirstPhoto extends Gallery148817 {
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            if (resources == null) {
+                Resources base = super.getResources();
+                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String[] getStringArray(int id) {
+                        String[] entries = super.getStringArray(id);
+                        if (id == R.array.Gallery148817_photo_files) {
+                            entries[0] = new String("");
+                        }
+                        return entries;
+                    }
+                };
+            }
+            return resources;
         }
     }
 
@@ -169,6 +197,17 @@ public class WallpaperShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyPhotoEntryIsNeitherSetNorShared() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery148817 activity = Robolectric.buildActivity(EmptyFirstPhoto.class).setup().get();
+
+        longPressMenu(activity, 0, 0);
+        longPressMenu(activity, 0, 1);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertFalse(album().exists());
     }
 
     @Test
