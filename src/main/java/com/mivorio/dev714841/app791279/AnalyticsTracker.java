@@ -1,16 +1,19 @@
 package com.mivorio.dev714841.app791279;
 
-import com.flurry.android.a;
+import android.content.Context;
+
+import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Each method does nothing unless a.a() returns true. Every event carries package_name.
+ * Each method does nothing unless FlurryAgent.isSessionActive() returns true. Every event carries
+ * package_name.
  */
 public final class AnalyticsTracker {
     public static void trackPageView(String pageName) {
-        if(a.a()) {
+        if(FlurryAgent.isSessionActive()) {
             Map<String, String> params = new HashMap<>();
             params.put("package_name", "com.mivorio.dev714841.app791279");
             // A null or empty page name leaves out activity_type instead of sending a blank value.
@@ -18,27 +21,27 @@ public final class AnalyticsTracker {
                 params.put("activity_type", pageName);
             }
 
-            a.a("page_view", params);
+            FlurryAgent.logEvent("page_view", params);
         }
 
     }
 
     public static void trackBannerAd() {
-        if(a.a()) {
+        if(FlurryAgent.isSessionActive()) {
             Map<String, String> params = new HashMap<>();
             params.put("package_name", "com.mivorio.dev714841.app791279");
-            a.a("banner_ad", params);
+            FlurryAgent.logEvent("banner_ad", params);
         }
 
     }
 
     public static boolean isTrackingEnabled() {
-        return a.a();
+        return FlurryAgent.isSessionActive();
     }
 
-    public static void startSession() {
-        if(a.a()) {
-            a.b();
+    public static void startSession(Context context) {
+        if(FlurryAgent.isSessionActive()) {
+            FlurryAgent.onStartSession(context);
         }
 
     }

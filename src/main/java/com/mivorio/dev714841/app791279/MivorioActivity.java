@@ -31,7 +31,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsTracker.startSession();
+        AnalyticsTracker.startSession(this);
     }
 
     @Override

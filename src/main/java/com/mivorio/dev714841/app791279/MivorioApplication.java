@@ -2,7 +2,7 @@ package com.mivorio.dev714841.app791279;
 
 import android.app.Application;
 
-import com.flurry.android.a;
+import com.flurry.android.FlurryAgent;
 
 public class MivorioApplication extends Application {
     private static MivorioApplication instance;
@@ -17,6 +17,6 @@ public class MivorioApplication extends Application {
         instance = this;
 
         // Starts the analytics agent. LaunchListener logs app_launch when a session starts.
-        a.a(this, new LaunchListener());
+        FlurryAgent.start(this, new LaunchListener());
     }
 }
