@@ -22,9 +22,7 @@ final class AnimationStarter implements Runnable {
         // A collected view, a null animation or a GONE view is skipped. INVISIBLE views still
         // animate.
         View view = this.viewRef.get();
-        Animation animation = this.animation;
-        // 8 is View.GONE
-        if(view != null && animation != null && view.getVisibility() != 8) {
+        if(view != null && animation != null && view.getVisibility() != View.GONE) {
             view.startAnimation(animation);
         }
 

@@ -17,6 +17,6 @@ public final class DisplayUtils {
      * wider than the display.
      */
     public static boolean shouldAdjustColumns(Context context) {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 }

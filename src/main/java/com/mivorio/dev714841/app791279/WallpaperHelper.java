@@ -11,7 +11,7 @@ public final class WallpaperHelper {
      * answer is yes.
      */
     public static boolean isWallpaperSupported() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return WallpaperManager.getInstance(MivorioApplication.getInstance()).isWallpaperSupported();
         }
         return true;
