@@ -33,7 +33,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         private RecyclerView recyclerView;
 
         public SpanUpdateListener(RecyclerView recyclerView) {
-            super();
             this.recyclerView = recyclerView;
         }
 

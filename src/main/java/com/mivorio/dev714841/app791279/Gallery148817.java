@@ -111,9 +111,9 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
                 // Both branches resolve to the same album folder under the shared Pictures
                 // directory. FROYO added the public-directory call.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), java.io.File.separator + "Alien vs Predator Wallpaper");
+                    outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Alien vs Predator Wallpaper");
                 } else {
-                    outputDir = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "Pictures" + java.io.File.separator + "Alien vs Predator Wallpaper");
+                    outputDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Alien vs Predator Wallpaper");
                 }
 
                 if (!outputDir.exists()) {
@@ -179,7 +179,7 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
             file = new File(outputDir, fileName);
         }
 
-        return "file://" + outputDir + java.io.File.separator + fileName;
+        return "file://" + outputDir + File.separator + fileName;
     }
 
     /**
@@ -283,9 +283,7 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
                         Intent intent;
 
                         if (intentUri != null) {
-                            String action = Intent.ACTION_ATTACH_DATA;
-
-                            intent = new Intent(action);
+                            intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(intentUri, intentMime);
                             intent.putExtra("mimeType", intentMime);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -511,7 +509,7 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
 
         setToolbarTitle(R.string.Gallery148817_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
 
         if (recyclerView != null) {
@@ -561,7 +559,7 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdHelper.showBanner(this, contentAdLayout);
     }
 
@@ -672,8 +670,7 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
 
         @Override
         public int getItemCount() {
-            int count = photoPaths.length;
-            return count;
+            return photoPaths.length;
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -693,7 +690,7 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(imageSize, imageSize));
@@ -707,7 +704,7 @@ public class Gallery148817 extends MivorioActivity implements OnItemClickListene
 
                     // getAdapterPosition returns -1 while the holder is being removed, and that
                     // value is forwarded unchanged.
-                    listener.onItemClick((int) position);
+                    listener.onItemClick(position);
                 }
             }
 

@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -30,7 +32,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -174,7 +175,7 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
         // wallpaper once permission is granted.
         permissionRequestCode = 2;
 
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -202,7 +203,7 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                new android.support.v7.app.AlertDialog.Builder(this)
+                new AlertDialog.Builder(this)
                         .setMessage(text)
                         .setPositiveButton(android.R.string.ok, continueListener)
                         .setNegativeButton(android.R.string.cancel, continueListener)
@@ -435,10 +436,10 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered for the whole activity lifetime and unregistered in onDestroy. Both calls
         // must stay paired, since unregisterReceiver throws for a receiver that is not registered.
-        Gallery148817_Content.this.registerReceiver(wallpaperReceiver, filter);
+        registerReceiver(wallpaperReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager)findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         // 16dp converted to pixels for the screen density, e.g. 32px at density 2.0.
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         this.pager.setPageMargin(margin);
@@ -455,7 +456,7 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdHelper.setupAdLayout(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.setupAdLayout(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
 	@Override
@@ -744,7 +745,7 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
                                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                            chooser.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                             getActivityTitleForAnalytics();
                             try {
