@@ -257,12 +257,12 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
 
         @Override
         public final Fragment getItem(int position) {
-            Resources content = Gallery148817_Content.this.getResources();
+            Resources resources = Gallery148817_Content.this.getResources();
 
-            if (content != null) {
-                String[] photoFiles = content.getStringArray(R.array.Gallery148817_photo_files);
-                String[] photoTitles = content.getStringArray(R.array.Gallery148817_photo_titles);
-                String[] photoCaptions = content.getStringArray(R.array.Gallery148817_photo_captions);
+            if (resources != null) {
+                String[] photoFiles = resources.getStringArray(R.array.Gallery148817_photo_files);
+                String[] photoTitles = resources.getStringArray(R.array.Gallery148817_photo_titles);
+                String[] photoCaptions = resources.getStringArray(R.array.Gallery148817_photo_captions);
 
                 // Titles and captions are read at the same position as files, so each array needs
                 // at least as many entries as the files array. When resources are missing, null is
@@ -270,9 +270,9 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
                 if (photoFiles != null
                         && photoTitles != null
                         && photoCaptions != null) {
-                    String strUri = "Gallery148817/gallery_791279_714841_148817/" + photoFiles[position];
+                    String assetPath = "Gallery148817/gallery_791279_714841_148817/" + photoFiles[position];
 
-                    return PhotoViewerFragment.newInstance(strUri, photoTitles[position], photoCaptions[position], captionsVisible, captionSettings);
+                    return PhotoViewerFragment.newInstance(assetPath, photoTitles[position], photoCaptions[position], captionsVisible, captionSettings);
                 }
             }
             return null;
@@ -764,10 +764,10 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
                                                 wallpaperSetPending = true;
 
                                                 // To set the wallpaper synchronously:
-                                                InputStream is1 = getResources().getAssets().open(filePath);
-                                                WallpaperManager wm1 = WallpaperManager.getInstance(this);
-                                                wm1.setStream(is1);
-                                                is1.close();
+                                                InputStream stream = getResources().getAssets().open(filePath);
+                                                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                                wallpaperManager.setStream(stream);
+                                                stream.close();
 
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e2) {
@@ -788,16 +788,16 @@ public class Gallery148817_Content extends MivorioActivity implements ViewPager.
                 // Reached below Gingerbread when WallpaperHelper is unsupported. This path skips
                 // the copy and MediaStore steps and streams the asset straight to
                 // WallpaperManager.
-                String filePath2 = getPhotoPath(index);
-                if (filePath2 != ""){
+                String filePath = getPhotoPath(index);
+                if (filePath != ""){
                     try {
                         wallpaperSetPending = true;
 
                         // To set the wallpaper synchronously:
-                        InputStream is1 = getResources().getAssets().open(filePath2);
-                        WallpaperManager wm1 = WallpaperManager.getInstance(this);
-                        wm1.setStream(is1);
-                        is1.close();
+                        InputStream stream = getResources().getAssets().open(filePath);
+                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                        wallpaperManager.setStream(stream);
+                        stream.close();
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {

@@ -33,17 +33,17 @@ public class Market244977 {
         // Launch the Play Store as a default
         else {
             String playStoreSchemeUri = "market://"+sublink;
-            String playStoreSecureUri = null;
+            String playStoreWebUri = null;
             // The web form is chosen by sublink prefix. details? and developer? go under
             // store/apps over http, dev? goes under store/apps over https, and anything else goes
             // directly under store.
             if (sublink.startsWith("details?") || sublink.startsWith("developer?")) {
-                playStoreSecureUri = "http://play.google.com/store/apps/"+sublink;
+                playStoreWebUri = "http://play.google.com/store/apps/"+sublink;
             } else if (sublink.startsWith("dev?")) {
-                playStoreSecureUri = "https://play.google.com/store/apps/"+sublink;
+                playStoreWebUri = "https://play.google.com/store/apps/"+sublink;
             } else {
-                playStoreSecureUri = "http://play.google.com/store/"+sublink;
+                playStoreWebUri = "http://play.google.com/store/"+sublink;
             }
-            BuildFlags.openLink(context, playStoreSchemeUri, playStoreSecureUri); }
+            BuildFlags.openLink(context, playStoreSchemeUri, playStoreWebUri); }
     }
 }
